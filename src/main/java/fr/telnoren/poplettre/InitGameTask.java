@@ -37,6 +37,8 @@ public class InitGameTask extends AsyncTask<Void, Integer, Void> {
     	DatabaseAndroid.initCancel = false;
 		databaseAndroid = new DatabaseAndroid(context);
     	if(!isCancelled() && !DatabaseAndroid.initCancel){
+    		// Opening a new database fills it (AndroidDB.onCreate) and marks "database" as "ok".
+    		databaseAndroid.init();
 		    String isDBOk = preference.getPref("database");     
 	    	Log.d("NewPopLettre","InitGameTask doInBackground() isDBOk="+isDBOk);
 	    	// Any value other than "ok", including a missing preference, triggers a full load.
@@ -94,6 +96,11 @@ public class InitGameTask extends AsyncTask<Void, Integer, Void> {
 	public void progress(Integer percent){
 		publishProgress(percent);
 	}	
+
+	@Override
+	protected void onProgressUpdate(Integer... values) {
+		MainActivity.updateProgressBar(values[0]);
+	}
 
 	public void cancelLoadingDictionnary() {
 		Log.d("NewPopLettre","InitGameTask.cancelLoadingDictionnary");

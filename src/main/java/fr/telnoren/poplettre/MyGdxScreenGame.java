@@ -59,6 +59,7 @@ public class MyGdxScreenGame extends Game {
         // Must run before any sound is played: playSound*() unboxes sound, which is null until set
         // here.
         updatePreferences();
+        preference.loadBillingService();
         setScreen(new LoadingScreen(this));
 	}
 

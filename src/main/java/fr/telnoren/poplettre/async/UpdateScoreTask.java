@@ -2,10 +2,12 @@ package fr.telnoren.poplettre.async;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.util.Log;
 import android.widget.Toast;
 
+import fr.telnoren.poplettre.ListScoreActivity;
 import fr.telnoren.poplettre.R;
 import fr.telnoren.poplettre.service.ScoreService;
 
@@ -96,8 +98,18 @@ public class UpdateScoreTask extends AsyncTask<String, Void, Map<String, Integer
 
 
 
+	/**
+	 * Opens the ranking with the player's positions, so that ListScoreActivity selects the row.
+	 */
 	@Override
 	protected void onPostExecute(Map<String, Integer> mapPosition) {
+		if (!mapPosition.isEmpty()) {
+			Intent i = new Intent(context, ListScoreActivity.class);
+			i.putExtra("name", name);
+			i.putExtra("score", score);
+			i.putExtra("position", (HashMap<String, Integer>) mapPosition);
+			context.startActivity(i);
+		}
 	}
 
 

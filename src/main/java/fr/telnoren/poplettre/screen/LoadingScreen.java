@@ -46,8 +46,13 @@ public class LoadingScreen  implements Screen {
 		game.preference.loadInterstitialAd1(menuScreen, false);//refresh interstitial
 	}
 
+	/**
+	 * The dictionary loader reports here; when the splash fills the dictionary, no loading screen
+	 * has shown yet and there is no bar to move.
+	 */
 	public static void updateProgressBar(int i) {
-		pbar.setValue(i);
+		if(pbar != null)
+			pbar.setValue(i);
 	}
 
 	/**

@@ -20,9 +20,10 @@ public class ConstantService {
 
 
     public String getURL(){
-        // ID_URL selects the TAB_URL entry, so it must stay within 0..2 or this throws
+        // The system property "poplettre.url" points the app at another server; else ID_URL
+        // selects the TAB_URL entry, so it must stay within 0..2 or this throws
         // ArrayIndexOutOfBoundsException.
-        return TAB_URL[ID_URL];
+        return System.getProperty("poplettre.url", TAB_URL[ID_URL]);
     }
 
     public boolean isUrlProd() {

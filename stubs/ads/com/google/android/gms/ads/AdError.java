@@ -1,0 +1,15 @@
+// Stand-in for Google Mobile Ads' AdError: an error carrying a message.
+package com.google.android.gms.ads;
+
+public class AdError {
+
+    private final String message;
+
+    AdError(String message) {
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

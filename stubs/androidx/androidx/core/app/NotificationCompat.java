@@ -1,0 +1,42 @@
+// Stand-in for androidx core's NotificationCompat: its Builder hands on to the framework's
+// Notification.Builder.
+package androidx.core.app;
+
+import android.app.Notification;
+import android.content.Context;
+
+public class NotificationCompat {
+
+    public static class Builder {
+
+        private final Notification.Builder builder;
+
+        public Builder(Context context) {
+            builder = new Notification.Builder(context);
+        }
+
+        public Builder setContentTitle(CharSequence title) {
+            builder.setContentTitle(title);
+            return this;
+        }
+
+        public Builder setContentText(CharSequence text) {
+            builder.setContentText(text);
+            return this;
+        }
+
+        public Builder setAutoCancel(boolean autoCancel) {
+            builder.setAutoCancel(autoCancel);
+            return this;
+        }
+
+        public Builder setChannelId(String channelId) {
+            builder.setChannelId(channelId);
+            return this;
+        }
+
+        public Notification build() {
+            return builder.build();
+        }
+    }
+}
