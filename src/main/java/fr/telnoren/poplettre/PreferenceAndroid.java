@@ -119,7 +119,9 @@ public class PreferenceAndroid extends Preference {
 			// building the JSON fails.
 			saveHighScore(data.highScore);
 			jso.put("score", data.score);
-			jso.put("currentLettre", getJSONObjectForLettre(data.currentLettre));
+			// Between a landing and the next letter there is no current letter: it is saved as a
+			// JSON null, which loadGame() skips.
+			jso.put("currentLettre", data.currentLettre == null ? JSONObject.NULL : getJSONObjectForLettre(data.currentLettre));
 			jso.put("tabLettre", getJSONObjectForTabLettre(tabLettre));
 			jso.put("listQueue", data.listQueue);
 			JSONArray jsonListMot = new JSONArray();

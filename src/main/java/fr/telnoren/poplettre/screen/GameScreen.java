@@ -832,7 +832,9 @@ public class GameScreen implements Screen {
 		preference.deleteGame();
 		boolean isNewRecord = false;
 		
-		if (score>highScore) {
+		// addToScore() raises highScore along with the score, so a new record is a score that
+		// reached it.
+		if (score>=highScore) {
 			isNewRecord = true;
 			preference.saveHighScore(score);
 		}
