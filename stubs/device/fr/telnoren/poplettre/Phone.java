@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -76,12 +77,12 @@ public class Phone {
     }
 
     /** Starts the game activity with the intent that asked for it, and gives libGDX its surface. */
-    public static AndroidLauncher startGame(Intent intent) {
-        AndroidLauncher launcher = Robolectric.buildActivity(AndroidLauncher.class, intent).setup().get();
-        AndroidGraphics graphics = (AndroidGraphics) launcher.getGraphics();
+    public static ActivityController<AndroidLauncher> startGame(Intent intent) {
+        ActivityController<AndroidLauncher> controller = Robolectric.buildActivity(AndroidLauncher.class, intent).setup();
+        AndroidGraphics graphics = (AndroidGraphics) controller.get().getGraphics();
         graphics.onSurfaceCreated(GL, null);
         graphics.onSurfaceChanged(GL, WIDTH, HEIGHT);
-        return launcher;
+        return controller;
     }
 
     public static MyGdxScreenGame game(AndroidLauncher launcher) {
@@ -128,7 +129,7 @@ public class Phone {
         ShadowLog.stream = System.out;
         boot();
         ScoreServer server = ScoreServer.start();
-        AndroidLauncher launcher = startGame(waitStarted(launch(), 120));
+        AndroidLauncher launcher = startGame(waitStarted(launch(), 120)).get();
         runUntil(launcher, 120, () -> game(launcher).getScreen() instanceof MenuScreen);
         String[] taps = System.getProperty("taps", "").split(";");
         int next = 0;

@@ -11,6 +11,7 @@ import fr.telnoren.poplettre.screen.GameScreen;
 import fr.telnoren.poplettre.screen.MenuScreen;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** What a player does in the tests: opens the game, taps the menu's buttons, plays. */
 public class Player {
@@ -18,11 +19,20 @@ public class Player {
     /** Centres of the menu's buttons on the 1080 x 1920 screen, pixels from the top left. */
     public static final int[] PLAY = {590, 926}, SETTINGS = {216, 1650}, SHARE = {432, 1650}, GAMES = {648, 1650}, RANK = {864, 1650};
 
+    public static ActivityController<AndroidLauncher> controller;
+
     public static AndroidLauncher openMenu() throws InterruptedException {
         Phone.boot();
-        AndroidLauncher launcher = Phone.startGame(new Intent(RuntimeEnvironment.getApplication(), AndroidLauncher.class));
+        controller = Phone.startGame(new Intent(RuntimeEnvironment.getApplication(), AndroidLauncher.class));
+        AndroidLauncher launcher = controller.get();
         assertTrue(Phone.runUntil(launcher, 60, () -> screen(launcher) instanceof MenuScreen));
         return launcher;
+    }
+
+    /** The player leaves the game for another screen and comes back to it. */
+    public static void comeBack() throws InterruptedException {
+        controller.pause().resume();
+        Phone.frame(controller.get());
     }
 
     public static Screen screen(AndroidLauncher launcher) {

@@ -37,7 +37,7 @@ public class RankingTest {
     @Before
     public void startServerAndGame() throws Exception {
         Phone.boot();
-        game = Phone.startGame(new Intent(RuntimeEnvironment.getApplication(), AndroidLauncher.class));
+        game = Phone.startGame(new Intent(RuntimeEnvironment.getApplication(), AndroidLauncher.class)).get();
         server = ScoreServer.start();
         long now = System.currentTimeMillis();
         server.insert("Ana", 300, "classique", now - 40 * DAY);
