@@ -3,9 +3,14 @@ package fr.telnoren.poplettre;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
+import fr.telnoren.poplettre.screen.LoadingScreen;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameHostTest {
@@ -26,6 +31,16 @@ public class GameHostTest {
         assertEquals("theme1", preference.getPref("pref_theme"));
         assertTrue(game.sound);
 
+        launcher.onBackPressed();
+        assertTrue(launcher.isFinishing());
+    }
+
+    @Test
+    public void backOnTheLoadingScreenLeaves() throws Exception {
+        Phone.boot();
+        AndroidLauncher launcher = Phone.startGame(new Intent(RuntimeEnvironment.getApplication(), AndroidLauncher.class)).get();
+        Phone.frame(launcher);
+        assertTrue(Phone.game(launcher).getScreen() instanceof LoadingScreen);
         launcher.onBackPressed();
         assertTrue(launcher.isFinishing());
     }
