@@ -89,22 +89,22 @@ public class GameScreenTest {
         GameScreen game = play();
         assertEquals(LEFT + 3 * STEP, game.currentLettre.x);
         Player.tap(launcher, LEFT_THIRD);
-        Phone.runUntil(launcher, 0.6, () -> false);
+        runUntil(0.6, () -> false);
         assertEquals(LEFT + 2 * STEP, game.currentLettre.x);
         Player.tap(launcher, RIGHT_THIRD);
-        Phone.runUntil(launcher, 0.6, () -> false);
+        runUntil(0.6, () -> false);
         assertEquals(LEFT + 3 * STEP, game.currentLettre.x);
 
         int y = game.currentLettre.y;
         Player.tap(launcher, MIDDLE);
-        Phone.runUntil(launcher, 0.5, () -> false);
+        runUntil(0.5, () -> false);
         // Five times the normal speed (131 px/s) for 0.4 s.
         assertTrue(game.currentLettre.y - y > 200);
 
         Player.tap(launcher, PAUSE);
         assertTrue(game.isGamePaused);
         y = game.currentLettre.y;
-        Phone.runUntil(launcher, 0.6, () -> false);
+        runUntil(0.6, () -> false);
         assertEquals(y, game.currentLettre.y);
         Player.tap(launcher, PAUSE);
         assertFalse(game.isGamePaused);
@@ -115,9 +115,9 @@ public class GameScreenTest {
         Player.saveGame(save(0, new String[] {"", "XQXQXQX", "", "", "", "", ""}, "A", 0, BELOW_Y, 0));
         GameScreen game = play();
         Player.tap(launcher, LEFT_THIRD);
-        Phone.runUntil(launcher, 0.6, () -> false);
+        runUntil(0.6, () -> false);
         Player.tap(launcher, RIGHT_THIRD);
-        Phone.runUntil(launcher, 0.6, () -> false);
+        runUntil(0.6, () -> false);
         assertEquals(LEFT, game.currentLettre.x);
     }
 
@@ -179,7 +179,7 @@ public class GameScreenTest {
     public void backSavesTheGameAndPlayResumesIt() throws Exception {
         Player.saveGame(save(70, new String[] {"AB", "", "", "", "", "", ""}, "L", 5, BELOW_Y, 1));
         GameScreen game = play();
-        Phone.runUntil(launcher, 1, () -> false);
+        runUntil(1, () -> false);
         launcher.onBackPressed();
         assertTrue(runUntil(1, () -> Player.screen(launcher) instanceof MenuScreen));
         int y = game.currentLettre.y;
