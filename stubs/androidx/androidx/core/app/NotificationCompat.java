@@ -3,6 +3,7 @@
 package androidx.core.app;
 
 import android.app.Notification;
+import android.app.PendingIntent;
 import android.content.Context;
 
 public class NotificationCompat {
@@ -22,6 +23,16 @@ public class NotificationCompat {
 
         public Builder setContentText(CharSequence text) {
             builder.setContentText(text);
+            return this;
+        }
+
+        public Builder setSmallIcon(int icon) {
+            builder.setSmallIcon(icon);
+            return this;
+        }
+
+        public Builder setContentIntent(PendingIntent intent) {
+            builder.setContentIntent(intent);
             return this;
         }
 

@@ -221,11 +221,11 @@ public class PreferenceAndroid extends Preference {
 			JSONArray jsonObjectRow = new JSONArray();
 			for (int j=0; j<tabLettre[i].length; j++) {
 				Lettre l = tabLettre[i][j];
-				if (l != null) {
+				if (l != null && !l.isExplosed()) {
 					jsonObjectRow.put( getJSONObjectForLettre(l) );
 				} else {
 					// Empty cells are kept as nulls so that column positions survive the round
-					// trip.
+					// trip. A bursting letter is saved as empty: its word has already scored.
 					jsonObjectRow.put(null);
 				}
 			}

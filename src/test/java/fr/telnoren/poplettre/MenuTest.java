@@ -98,5 +98,7 @@ public class MenuTest {
         assertEquals("Pop Lettre", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Reviens jouer", notification.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(notification.getChannelId(), manager.getNotificationChannel(notification.getChannelId()).getId());
+        assertEquals(android.R.drawable.ic_dialog_info, notification.getSmallIcon().getResId());
+        assertEquals(AndroidLauncher.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 }

@@ -25,7 +25,7 @@ public class TouchListener {
         if (stopEventTimer > 0) {
             stopEventTimer -= Gdx.graphics.getDeltaTime();
         }
-        if (Gdx.input.isTouched() && stopEventTimer <= 0 && currentLettre.isActive) {
+        if (Gdx.input.isTouched() && stopEventTimer <= 0 && !game.isGameEnd) {
             // Half-second lockout so a held finger does not repeat the move every frame.
             stopEventTimer = 0.5f;
             int x = Gdx.input.getX();
@@ -38,7 +38,7 @@ public class TouchListener {
                     UtilGame.log("TouchListener() buttonPause clicked");
                     game.setGamePause();
                 }
-            } else {
+            } else if (currentLettre != null && currentLettre.isActive) {
                 // The left third moves left, the right third moves right, and the middle triggers
                 // moveUp.
                 if (x < Gdx.graphics.getWidth() / 3) {

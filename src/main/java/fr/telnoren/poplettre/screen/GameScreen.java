@@ -335,6 +335,8 @@ public class GameScreen implements Screen {
 	    // Row l sits (lines-l-1) steps above plateau.y, e.g. with 7 lines row 0 is 6 steps up and
 	    // row 6 is at plateau.y.
 	    e.y = plateau.y + (plateau.lettreSpace+plateau.lettreWidth)*(plateau.lines-l-1);
+	    e.x = plateau.x + (plateau.lettreSpace+plateau.lettreWidth)*c;
+	    e.setModifier(null);
 	    
 	    // Word detection, explosions and the next startNewLettre() run on this separate thread,
 	    // not the render thread. That is why listQueue and listBulleTxt are copy-on-write lists
@@ -826,7 +828,7 @@ public class GameScreen implements Screen {
 		UtilGame.log("========= END GAME / GAME OVER ==========");
 		isGameEnd = true;
 		game.playSoundGameOver();
-		preference.saveHtttpLog("",GameScreen.log);
+		preference.saveHtttpLog(idUser,GameScreen.log);
 		// The log is cleared after it is sent so the next game starts a fresh one.
 		GameScreen.log = "";
 		preference.deleteGame();

@@ -29,7 +29,7 @@ public class NotificationService {
         Intent intentMainActivity = new Intent(context, AndroidLauncher.class);
         intentMainActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
-        PendingIntent.getActivity(context, 0, intentMainActivity, PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intentMainActivity, PendingIntent.FLAG_IMMUTABLE);
         // Any exception is logged and swallowed, so callers never learn that a notification
         // failed.
         try {
@@ -37,6 +37,8 @@ public class NotificationService {
             Notification noti = new NotificationCompat.Builder(context)//
                     .setContentTitle(titre)//
                     .setContentText(text)//
+                    .setSmallIcon(android.R.drawable.ic_dialog_info)//
+                    .setContentIntent(pendingIntent)//
                     .setAutoCancel(true) //
                     .setChannelId(channelId)
                     .build();

@@ -15,6 +15,7 @@ import fr.telnoren.poplettre.ListScoreActivity;
 import fr.telnoren.poplettre.Phone;
 import fr.telnoren.poplettre.Player;
 import fr.telnoren.poplettre.PreferenceAndroid;
+import fr.telnoren.poplettre.game.Lettre;
 import fr.telnoren.poplettre.server.ScoreServer;
 
 import java.util.Arrays;
@@ -132,13 +133,40 @@ public class GameScreenTest {
     }
 
     @Test
-    public void backWhileAWordBurstsSavesTheGame() throws Exception {
+    public void backWhileAWordBurstsSavesTheGameWithoutTheWord() throws Exception {
         Player.saveGame(save(100, new String[] {"", "", "", "SE", "", "", ""}, "L", 3, TOP_Y - 3 * STEP, 0));
         GameScreen game = play();
         assertTrue(runUntil(5, () -> game.listMot.contains("SEL")));
         launcher.onBackPressed();
         assertTrue(runUntil(1, () -> Player.screen(launcher) instanceof MenuScreen));
-        assertEquals(113, Player.play(launcher).score);
+        GameScreen resumed = Player.play(launcher);
+        assertEquals(113, resumed.score);
+        assertNull(resumed.tabLettre[3][0]);
+    }
+
+    @Test
+    public void pauseButtonAnswersAfterComingBackDuringABurst() throws Exception {
+        Player.saveGame(save(100, new String[] {"", "", "", "SE", "", "", ""}, "L", 3, TOP_Y - 3 * STEP, 0));
+        GameScreen game = play();
+        assertTrue(runUntil(5, () -> game.listMot.contains("SEL")));
+        Player.comeBack();
+        assertTrue(game.isGamePaused);
+        Player.tap(launcher, PAUSE);
+        assertFalse(game.isGamePaused);
+        assertTrue(runUntil(3, () -> game.currentLettre != null && game.currentLettre.isActive));
+        assertNull(game.tabLettre[3][0]);
+    }
+
+    @Test
+    public void letterLandingWhileSlidingStaysInItsCell() throws Exception {
+        Player.saveGame(save(0, new String[] {"", "", "", "XQ", "", "", ""}, "A", 3, TOP_Y - 2 * STEP - 60, 0));
+        GameScreen game = play();
+        Lettre a = game.currentLettre;
+        assertTrue(runUntil(2, () -> a.y > TOP_Y - 2 * STEP - 30));
+        Player.tap(launcher, RIGHT_THIRD);
+        assertTrue(runUntil(1, () -> game.tabLettre[3][2] == a));
+        runUntil(0.4, () -> false);
+        assertEquals(LEFT + 3 * STEP, a.x);
     }
 
     @Test
@@ -159,6 +187,7 @@ public class GameScreenTest {
     public void fullColumnEndsTheGame() throws Exception {
         Player.saveGame(save(40, new String[] {"", "", "", "XQXQXQX", "", "", ""}, "A", 3, BELOW_Y, 0));
         new PreferenceAndroid(RuntimeEnvironment.getApplication()).saveHighScore(30);
+        new PreferenceAndroid(RuntimeEnvironment.getApplication()).saveUser("7");
         GameScreen game = play();
         assertTrue(runUntil(2, () -> game.isGameEnd));
         assertEquals("GAME OVER", game.bulleTxtGameOver.txt);
@@ -169,6 +198,7 @@ public class GameScreenTest {
         assertEquals(ListScoreActivity.class.getName(), ranking.getComponent().getClassName());
         assertEquals(50, ranking.getIntExtra("score", 0));
         assertTrue(runUntil(5, () -> !server.logs.isEmpty()));
+        assertEquals("7", server.logs.get(0)[0]);
         assertTrue(server.logs.get(0)[1].contains("END GAME"));
 
         Player.tap(launcher, PAUSE);
