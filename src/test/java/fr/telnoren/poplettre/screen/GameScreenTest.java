@@ -85,6 +85,14 @@ public class GameScreenTest {
         return Phone.runUntil(launcher, seconds, done);
     }
 
+    /** Column 3 holds S and E under the rising L: SEL has just begun to burst when this returns. */
+    private GameScreen playUntilSelBursts() throws Exception {
+        Player.saveGame(save(100, new String[] {"", "", "", "SE", "", "", ""}, "L", 3, TOP_Y - 3 * STEP, 0));
+        GameScreen game = play();
+        assertTrue(runUntil(5, () -> game.listMot.contains("SEL")));
+        return game;
+    }
+
     @Test
     public void tapsMoveTheRisingLetter() throws Exception {
         GameScreen game = play();
@@ -124,9 +132,7 @@ public class GameScreenTest {
 
     @Test
     public void verticalWordBurstsAndScores() throws Exception {
-        Player.saveGame(save(100, new String[] {"", "", "", "SE", "", "", ""}, "L", 3, TOP_Y - 3 * STEP, 0));
-        GameScreen game = play();
-        assertTrue(runUntil(5, () -> game.listMot.contains("SEL")));
+        GameScreen game = playUntilSelBursts();
         // 10 for the landing, then S, E, L: 1 each.
         assertEquals(113, game.score);
         assertTrue(runUntil(3, () -> game.tabLettre[3][0] == null));
@@ -134,9 +140,7 @@ public class GameScreenTest {
 
     @Test
     public void backWhileAWordBurstsSavesTheGameWithoutTheWord() throws Exception {
-        Player.saveGame(save(100, new String[] {"", "", "", "SE", "", "", ""}, "L", 3, TOP_Y - 3 * STEP, 0));
-        GameScreen game = play();
-        assertTrue(runUntil(5, () -> game.listMot.contains("SEL")));
+        playUntilSelBursts();
         launcher.onBackPressed();
         assertTrue(runUntil(1, () -> Player.screen(launcher) instanceof MenuScreen));
         GameScreen resumed = Player.play(launcher);
@@ -146,9 +150,7 @@ public class GameScreenTest {
 
     @Test
     public void pauseButtonAnswersAfterComingBackDuringABurst() throws Exception {
-        Player.saveGame(save(100, new String[] {"", "", "", "SE", "", "", ""}, "L", 3, TOP_Y - 3 * STEP, 0));
-        GameScreen game = play();
-        assertTrue(runUntil(5, () -> game.listMot.contains("SEL")));
+        GameScreen game = playUntilSelBursts();
         Player.comeBack();
         assertTrue(game.isGamePaused);
         Player.tap(launcher, PAUSE);
