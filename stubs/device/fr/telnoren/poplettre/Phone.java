@@ -1,6 +1,7 @@
 // Device stand-in: plays the phone's part for the app under Robolectric. It starts MainActivity as
 // the launcher does, runs the main looper, starts the activity that the splash asks for, plays
-// libGDX's GL thread (surface 1080 x 1920, a frame each 1/60 s, real time) and delivers taps.
+// libGDX's GL thread (surface 1080 x 1920 unless a test asks for another, a frame each 1/60 s,
+// real time) and delivers taps.
 // Run: mvn -q test -Dtest=Phone -Dseconds=20 -Dtaps="100,1400@3;540,1400@5"
 // (taps: screen pixels from the top left, seconds after the menu shows).
 package fr.telnoren.poplettre;
@@ -78,10 +79,15 @@ public class Phone {
 
     /** Starts the game activity with the intent that asked for it, and gives libGDX its surface. */
     public static ActivityController<AndroidLauncher> startGame(Intent intent) {
+        return startGame(intent, WIDTH, HEIGHT);
+    }
+
+    /** The same on a screen of width x height pixels. */
+    public static ActivityController<AndroidLauncher> startGame(Intent intent, int width, int height) {
         ActivityController<AndroidLauncher> controller = Robolectric.buildActivity(AndroidLauncher.class, intent).setup();
         AndroidGraphics graphics = (AndroidGraphics) controller.get().getGraphics();
         graphics.onSurfaceCreated(GL, null);
-        graphics.onSurfaceChanged(GL, WIDTH, HEIGHT);
+        graphics.onSurfaceChanged(GL, width, height);
         return controller;
     }
 

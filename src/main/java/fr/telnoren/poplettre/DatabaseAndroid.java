@@ -59,6 +59,7 @@ public class DatabaseAndroid extends DataBase {
     	stmt.execSQL(sql);
         SQLiteStatement tmp = stmt.compileStatement("SELECT CHANGES()");
         long i = tmp.simpleQueryForLong();
+        tmp.close();
         return (int)i;
     }  
 
@@ -140,10 +141,10 @@ public class DatabaseAndroid extends DataBase {
     	public void initDatabase(){
         	Log.d("NewPopLettre","AndroidDB.initDatabase()");
 		 	createTables();
-		 	initDictionnaire();
-		 	// The "ok" flag is saved only for a load that was not cancelled; InitGameTask reloads
-		 	// whenever the flag is not "ok".
-		 	if(!initCancel)
+		 	boolean isLoaded = initDictionnaire();
+		 	// The "ok" flag is saved only for a load that neither failed nor was cancelled;
+		 	// InitGameTask reloads whenever the flag is not "ok".
+		 	if(isLoaded && !initCancel)
 		 		preference.savePref("database", "ok");
     	}
 
@@ -172,7 +173,7 @@ public class DatabaseAndroid extends DataBase {
         	}
         }        
 
-        private void initDictionnaire() {
+        private boolean initDictionnaire() {
   		  
     		 Map<String, SQLiteStatement> mapSQL = null;
 	        int nb = 0;
@@ -224,16 +225,23 @@ public class DatabaseAndroid extends DataBase {
 		        		Log.d("NewPopLettre","AndroidDB.updateProgressBar %="+nb*100/nbMax);
 		        	}
 		        }
+		        br.close();
 	        	stmt.setTransactionSuccessful();
 	    		Log.d("NewPopLettre","initDictionnaire() nb mots = " + nb);
 			} 	        	
         	catch (Exception e){
         		Log.e("NewPopLettre","initDictionnaire() Erreur "+e);
-				return;
+				return false;
         	}
 			finally {
 				stmt.endTransaction();
+				if (mapSQL != null) {
+					for (SQLiteStatement sqlInsert : mapSQL.values()) {
+						sqlInsert.close();
+					}
+				}
 			}
+			return true;
     	}
 
     }

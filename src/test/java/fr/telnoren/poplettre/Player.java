@@ -22,8 +22,12 @@ public class Player {
     public static ActivityController<AndroidLauncher> controller;
 
     public static AndroidLauncher openMenu() throws InterruptedException {
+        return openMenu(Phone.WIDTH, Phone.HEIGHT);
+    }
+
+    public static AndroidLauncher openMenu(int width, int height) throws InterruptedException {
         Phone.boot();
-        controller = Phone.startGame(new Intent(RuntimeEnvironment.getApplication(), AndroidLauncher.class));
+        controller = Phone.startGame(new Intent(RuntimeEnvironment.getApplication(), AndroidLauncher.class), width, height);
         AndroidLauncher launcher = controller.get();
         assertTrue(Phone.runUntil(launcher, 60, () -> screen(launcher) instanceof MenuScreen));
         return launcher;

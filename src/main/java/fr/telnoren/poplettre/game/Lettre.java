@@ -30,6 +30,8 @@ public class Lettre extends GameObject {
     public int velocityY = 0;
     public boolean isActive = true;
     float durationMoveUp = 0;
+    // The part of a pixel that the last rise step could not take.
+    float remainderY = 0;
     float durationExplosed = 0;
     boolean explosed = false;
     boolean isMot = false;
@@ -77,7 +79,7 @@ public class Lettre extends GameObject {
             float dx = velocityX * Gdx.graphics.getDeltaTime();
             x = (int) (x + dx);
             // Only the vertical step is scaled by the level factor.
-            float dy = velocityY * Gdx.graphics.getDeltaTime() * game.getPourcentageVelocityByNiveau();
+            float dy = velocityY * Gdx.graphics.getDeltaTime() * game.getPourcentageVelocityByNiveau() + remainderY;
             // Occupancy is tested at the next position before y changes, so a blocked letter keeps
             // its last y.
             int l = game.getLine((int) (y + dy));
@@ -98,6 +100,7 @@ public class Lettre extends GameObject {
                 }
             } else {
                 y = (int) (y + dy);
+                remainderY = dy - (int) dy;
                 // The moveUp boost lasts until durationMoveUp goes negative, then speed returns to
                 // one tile per second.
                 durationMoveUp -= Gdx.graphics.getDeltaTime();

@@ -42,7 +42,9 @@ public class UtilGame {
 		FreeTypeFontGenerator.FreeTypeFontParameter fontParameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
 		fontParameter.size = fontSize;
 		fontParameter.color = color;
-		return fontGenerator.generateFont(fontParameter);
+		BitmapFont font = fontGenerator.generateFont(fontParameter);
+		fontGenerator.dispose();
+		return font;
 	}
 
 	public BitmapFont getFontShadow(String fontName, int fontSize, Color color) {
@@ -54,7 +56,9 @@ public class UtilGame {
 		// 0, so no outline.
 		fontParameter.borderWidth = fontSize / 15;
 		fontParameter.borderColor = Color.BLACK;
-		return fontGenerator.generateFont(fontParameter);
+		BitmapFont font = fontGenerator.generateFont(fontParameter);
+		fontGenerator.dispose();
+		return font;
 	}
 
 	public List<String> readWordFrequence() {

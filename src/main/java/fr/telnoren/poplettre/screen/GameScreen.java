@@ -246,6 +246,15 @@ public class GameScreen implements Screen {
 		}
 		bulleBonusTxt.dispose();
 		bulleNiveauTxt.dispose();
+		bulleTxtGameOver.dispose();
+		for (Lettre l: listQueue) {
+			l.dispose();
+		}
+		for (Lettre[] column: tabLettre) {
+			for (Lettre l: column) {
+				if (l!=null) l.dispose();
+			}
+		}
 		scoreDisplay.dispose();
 	}
 	
@@ -331,6 +340,10 @@ public class GameScreen implements Screen {
    		currentLettre = null; // pour éviter d'exploser la currentLettre de la queue
 		UtilGame.log("setLettreInCell("+c+","+l+")="+e.lettre);
 		tabLettre[c][l] = e;
+		// A landing resets the combo counter. The words that follow it keep multiplying until the
+		// next landing.
+		nbCombo = 0;
+		UtilGame.log("setLettreInCell() nbCombo="+nbCombo);
 		debugTabCase();
 	    // Row l sits (lines-l-1) steps above plateau.y, e.g. with 7 lines row 0 is 6 steps up and
 	    // row 6 is at plateau.y.
@@ -627,13 +640,6 @@ public class GameScreen implements Screen {
 			// play sound new level
 			game.playSoundNiveau();
 			bulleNiveauTxt.displayTopCenterTxt("Niveau "+level,2.5f);
-		}
-		
-		// Any call that adds exactly SCORE_POP resets the combo counter. Consecutive words without
-		// it keep multiplying.
-		if (v == SCORE_POP) {
-			nbCombo = 0;
-			UtilGame.log("addToScoreMot() SCORE_POP nbCombo="+nbCombo);
 		}
 	}
 	

@@ -188,6 +188,7 @@ public class LoadingScreen  implements Screen {
 		font.dispose();
 		imgPopLettre.dispose();
 		mStage.dispose();
+		batch.dispose();
 	}
 
 	public void cancelLoading() {

@@ -12,6 +12,8 @@ public class ModifierDecaleQueue extends ModifierLettre {
     private int fromX;
     private int toX;
     private float velocity;
+    // The part of a pixel that the last step could not take.
+    private float remainder;
 
     public ModifierDecaleQueue(Lettre e, int fromX, int toX, float velocity) {
         this.fromX = fromX;
@@ -24,9 +26,11 @@ public class ModifierDecaleQueue extends ModifierLettre {
     @Override
     public void process(Lettre e, float deltaTime) {
         if (!isRunning) return;
-        // The step is cast to int, so a frame with velocity * deltaTime below 1 does not move the
-        // letter. For example, 50 * 0.016 = 0.8 gives 0.
-        int dx = (int) (velocity * deltaTime * Math.signum(toX - fromX) );
+        // The step is cast to int and the rest is carried to the next frame, so steps under 1
+        // pixel still add up. For example, 50 * 0.016 = 0.8 moves 0, then 1.6 moves 1.
+        remainder += velocity * deltaTime * Math.signum(toX - fromX);
+        int dx = (int) remainder;
+        remainder -= dx;
         // Ends when this step would reach or pass toX. onEnd then snaps x to toX.
         if (Math.signum(toX - fromX) > 0 && e.x + dx >= toX || Math.signum(toX - fromX) < 0 && e.x + dx <= toX)
             onEnd(e);

@@ -14,6 +14,8 @@ public class ModifierDecaleYLettre extends ModifierLettre {
     private int fromY;
     private int toY;
     private float velocity;
+    // The part of a pixel that the last step could not take.
+    private float remainder;
 
     public ModifierDecaleYLettre(Lettre e, int fromY, int toY, float velocity) {
         this.fromY = fromY;
@@ -26,8 +28,10 @@ public class ModifierDecaleYLettre extends ModifierLettre {
     @Override
     public void process(Lettre e, float deltaTime) {
         if (!isRunning) return;
-        float dy = velocity * deltaTime;
-        // The step is cast to int, so steps under 1 leave y unchanged for that frame.
+        float dy = velocity * deltaTime + remainder;
+        // The step is cast to int and the rest is carried to the next frame, so steps under 1
+        // pixel still add up.
+        remainder = dy - (int) dy;
         if (e.y + (int) dy >= toY) // Gérer le cas où deltaY dépasse toY
             onEnd(e);
         else

@@ -56,11 +56,16 @@ public class GameScreenTest {
      * is at column col, y (pixels up from the bottom of the screen).
      */
     private static String save(int score, String[] columns, String current, int col, int y, int words) throws Exception {
+        return save(LEFT, STEP, TOP_Y, score, columns, current, col, y, words);
+    }
+
+    /** The same for a board whose top left cell is at left, topY, its cells step pixels apart. */
+    private static String save(int left, int step, int topY, int score, String[] columns, String current, int col, int y, int words) throws Exception {
         JSONArray board = new JSONArray();
         for (int c = 0; c < 7; c++) {
             JSONArray column = new JSONArray();
             for (int l = 0; l < 8; l++) {
-                column.put(l < columns[c].length() ? letter(columns[c].substring(l, l + 1), c, l, LEFT + c * STEP, TOP_Y - l * STEP) : null);
+                column.put(l < columns[c].length() ? letter(columns[c].substring(l, l + 1), c, l, left + c * step, topY - l * step) : null);
             }
             board.put(column);
         }
@@ -68,7 +73,7 @@ public class GameScreenTest {
         for (int i = 0; i < words; i++) {
             listMot.put("MOT" + i);
         }
-        return new JSONObject().put("score", score).put("currentLettre", letter(current, -1, -1, LEFT + col * STEP, y))
+        return new JSONObject().put("score", score).put("currentLettre", letter(current, -1, -1, left + col * step, y))
                 .put("tabLettre", board).put("listQueue", "XYZ").put("listMot", listMot).toString();
     }
 
@@ -173,16 +178,52 @@ public class GameScreenTest {
 
     @Test
     public void horizontalWordChainsAComboAndALevel() throws Exception {
-        // SEL bursts along the top row; O and T close up under M and spell MOT, the second word
+        // SEL bursts along the top row; E and U close up under J and spell JEU, the second word
         // of the combo, and the 25th word of the game.
-        Player.saveGame(save(0, new String[] {"M", "SO", "ET", "", "", "", ""}, "L", 3, TOP_Y - STEP, 24));
+        Player.saveGame(save(0, new String[] {"J", "SE", "EU", "", "", "", ""}, "L", 3, TOP_Y - STEP, 24));
         GameScreen game = play();
-        assertTrue(runUntil(8, () -> game.listMot.contains("MOT")));
-        assertEquals(Arrays.asList("SEL", "MOT"), game.listMot.subList(24, 26));
-        // 10 + SEL (3) + MOT (M 2, O 1, T 1 = 4) counted twice for the combo.
-        assertEquals(21, game.score);
+        assertTrue(runUntil(8, () -> game.listMot.contains("JEU")));
+        assertEquals(Arrays.asList("SEL", "JEU"), game.listMot.subList(24, 26));
+        // 10 + SEL (3) + JEU (J 8, E 1, U 1 = 10) counted twice for the combo.
+        assertEquals(33, game.score);
         assertEquals("Niveau 2", game.bulleNiveauTxt.txt);
         assertEquals(1.1f, game.getPourcentageVelocityByNiveau(), 0.001f);
+    }
+
+    /** The sum of the frames' times until done holds, the frame that makes it hold left out. */
+    private double secondsUntil(BooleanSupplier done) throws Exception {
+        double seconds = 0;
+        while (!done.getAsBoolean() && seconds < 5) {
+            Phone.frame(launcher);
+            if (!done.getAsBoolean()) {
+                seconds += Gdx.graphics.getDeltaTime();
+            }
+        }
+        return seconds;
+    }
+
+    @Test
+    public void smallScreenMovesLettersAtTheirSpeed() throws Exception {
+        // 480 x 800: letters are 58 px, 3 px apart, the board at x 26, y 87. A letter rises
+        // 58 px/s and moves one cell (61 px) at 174 px/s, less than 1 and 3 px a frame.
+        int step = 61, topY = 87 + 6 * step;
+        Player.saveGame(save(26, step, topY, 0, new String[] {"M", "SO", "ET", "", "", "", ""}, "L", 3, topY - 2 * step, 0));
+        launcher = Player.openMenu(480, 800);
+        Player.tap(launcher, new int[] {262, 385});
+        assertTrue(runUntil(10, () -> Player.screen(launcher) instanceof GameScreen));
+        GameScreen game = (GameScreen) Player.screen(launcher);
+        Lettre rising = game.currentLettre, o = game.tabLettre[1][1];
+        int y = rising.y;
+        assertTrue(secondsUntil(() -> rising.y - y >= 29) < 0.51);
+
+        // SEL bursts on the top row, then O and T move up one cell.
+        assertTrue(runUntil(5, () -> o.y > topY - step));
+        assertTrue(secondsUntil(() -> o.y == topY) < 0.36);
+
+        // MOT bursts, a letter starts and the queue moves one cell left.
+        assertTrue(runUntil(5, () -> game.currentLettre != null && game.currentLettre != rising));
+        Lettre head = game.listQueue.get(0);
+        assertTrue(secondsUntil(() -> head.x == 26 + 3 * step) < 0.36);
     }
 
     @Test
