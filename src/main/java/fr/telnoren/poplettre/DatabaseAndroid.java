@@ -23,7 +23,7 @@ public class DatabaseAndroid extends DataBase {
 
 	Context mycontext;
 	public AndroidDB db_connection;
-	protected SQLiteDatabase stmt;
+	protected SQLiteDatabase database;
 	public Preference preference;
 
     public DatabaseAndroid(Context context) {
@@ -39,8 +39,8 @@ public class DatabaseAndroid extends DataBase {
     public void init(){
     	Log.d("NewPopLettre","DatabaseAndroid.init()");
         db_connection = new AndroidDB(mycontext, database_name, null, version);
-        stmt = db_connection.getWritableDatabase();
-    	Log.d("NewPopLettre","DatabaseAndroid.init() db="+stmt.getPath());
+        database = db_connection.getWritableDatabase();
+    	Log.d("NewPopLettre","DatabaseAndroid.init() db="+database.getPath());
     }
     
     public void initDatabase(){
@@ -48,24 +48,24 @@ public class DatabaseAndroid extends DataBase {
     }
 
 	public void execute(String sql){
-		stmt.execSQL(sql);
+		database.execSQL(sql);
 	}
 
     /**
      * CHANGES() counts the rows touched by the last statement on this connection, so it must run
-     * on the same stmt right after execSQL.
+     * on the same database right after execSQL.
      */
     public int executeUpdate(String sql){
-    	stmt.execSQL(sql);
-        SQLiteStatement tmp = stmt.compileStatement("SELECT CHANGES()");
-        long i = tmp.simpleQueryForLong();
-        tmp.close();
+    	database.execSQL(sql);
+        SQLiteStatement changes = database.compileStatement("SELECT CHANGES()");
+        long i = changes.simpleQueryForLong();
+        changes.close();
         return (int)i;
     }  
 
     public DataBase.Result query(String sql)
     {
-    	ResultAndroid result = new ResultAndroid(stmt.rawQuery(sql, null));
+    	ResultAndroid result = new ResultAndroid(database.rawQuery(sql, null));
         return result;
     }
     
@@ -75,7 +75,7 @@ public class DatabaseAndroid extends DataBase {
      */
     public boolean checkMot(String mot) {
     	String table = "MOT_"+mot.substring(0,1);
-      Cursor c = stmt.query(
+      Cursor c = database.query(
             table,
             new String[] {"MOT"},
             "MOT = ?",
@@ -116,7 +116,7 @@ public class DatabaseAndroid extends DataBase {
     	Log.d("NewPopLettre","DatabaseAndroid.deleteDatabase() result="+result);
 	}
 
-    public void xcancelLoadingDictionnary() {
+    public void cancelLoadingDictionnary() {
     	Log.d("NewPopLettre","DatabaseAndroid.cancelLoadingDictionnary()");
     	initCancel = true;
 	}
@@ -131,9 +131,9 @@ public class DatabaseAndroid extends DataBase {
     	@Override
     	public void onCreate(SQLiteDatabase db) {
     		Log.d("NewPopLettre","AndroidDB.onCreate() langage="+mycontext.getResources().getString(R.string.langage));
-   		 	// stmt must be set here because onCreate runs inside getWritableDatabase, before init
-   		 	// assigns stmt.
-   		 	stmt = db;
+   		 	// database must be set here because onCreate runs inside getWritableDatabase, before init
+   		 	// assigns database.
+   		 	database = db;
    		 	Log.d("NewPopLettre","AndroidDB.onCreate() db="+db.getPath());
    		 	initDatabase();
     	}
@@ -151,7 +151,7 @@ public class DatabaseAndroid extends DataBase {
     	@Override
     	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     		Log.d("NewPopLettre","AndroidDB.onUpgrade() db="+db);
-   		 	stmt = db;
+   		 	database = db;
     		DatabaseAndroid.this.onUpgrade();
     	}    
 
@@ -182,13 +182,13 @@ public class DatabaseAndroid extends DataBase {
         	try {
         		// The whole load is one transaction. If an exception skips
         		// setTransactionSuccessful, endTransaction rolls everything back.
-        		stmt.beginTransaction();
+        		database.beginTransaction();
         		// One INSERT is compiled per table and then reused for every word of that letter.
         		mapSQL = new HashMap<String, SQLiteStatement>();
             	for(int i=0;i<26;i++){		// 26 lettres de l'alphabet
             		String table = "MOT_"+Character.toString ((char)('A'+i));
                 	String sql = "INSERT INTO "+table+"(MOT)  VALUES (?)";
-	    			SQLiteStatement sqlInsert = stmt.compileStatement(sql);
+	    			SQLiteStatement sqlInsert = database.compileStatement(sql);
 	    			mapSQL.put(table, sqlInsert);
             	}	         		
         		BufferedReader br = new BufferedReader(new InputStreamReader(mycontext.getResources().openRawResource(R.raw.dico)));        
@@ -226,7 +226,7 @@ public class DatabaseAndroid extends DataBase {
 		        	}
 		        }
 		        br.close();
-	        	stmt.setTransactionSuccessful();
+	        	database.setTransactionSuccessful();
 	    		Log.d("NewPopLettre","initDictionnaire() nb mots = " + nb);
 			} 	        	
         	catch (Exception e){
@@ -234,7 +234,7 @@ public class DatabaseAndroid extends DataBase {
 				return false;
         	}
 			finally {
-				stmt.endTransaction();
+				database.endTransaction();
 				if (mapSQL != null) {
 					for (SQLiteStatement sqlInsert : mapSQL.values()) {
 						sqlInsert.close();
@@ -271,8 +271,8 @@ public class DatabaseAndroid extends DataBase {
 			return false;
 		}
 
-		public int getColumnIndex(String string) {
-			return cursor.getColumnIndex(string);
+		public int getColumnIndex(String columnName) {
+			return cursor.getColumnIndex(columnName);
 		}
 
 		public float getString(int columnIndex) {

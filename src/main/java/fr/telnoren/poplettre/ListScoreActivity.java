@@ -117,7 +117,7 @@ public class ListScoreActivity extends MyBasicActivity {
 		protected List<Score> doInBackground(String... arg) {
 			int nbDay = Integer.parseInt(arg[0]);
 			String game = arg[1];
-			UtilGame.log("UpdateScoreTask.doInBackground() ------------------ nbDay="+nbDay);
+			UtilGame.log("DownloadListScoreTask.doInBackground() ------------------ nbDay="+nbDay);
 			String lg = context.getResources().getString(R.string.langage);
 			
 			List<Score> list = new ArrayList<Score>();
@@ -127,7 +127,7 @@ public class ListScoreActivity extends MyBasicActivity {
 				// A null message gets a fallback text, and messages mentioning the score host
 				// become a network error message.
 				this.erreur = e.getMessage()==null ? "erreur : msg inconnu" : e.getMessage();
-				Log.e("UpdateScoreTask",this.erreur);
+				Log.e("DownloadListScoreTask",this.erreur);
 				if(this.erreur!=null && this.erreur.contains("words-game.example"))
 					this.erreur = "Probléme réseau";
 				((Activity) context).runOnUiThread(new Runnable() {

@@ -235,7 +235,7 @@ public class PreferenceAndroid extends Preference {
 	}
 	
 	@Override
-	public void saveHtttpLog(String idUser, String errorLog) {
+	public void saveHttpLog(String idUser, String errorLog) {
 		LogTask t = new LogTask();
 		// The task receives the error log first, then the user id.
 		t.execute(new String[] { errorLog, idUser });

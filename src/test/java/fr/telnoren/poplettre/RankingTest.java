@@ -110,7 +110,7 @@ public class RankingTest {
 
     @Test
     public void logReachesTheServer() throws Exception {
-        new PreferenceAndroid(game).saveHtttpLog("7", "12:00 GAME OVER");
+        new PreferenceAndroid(game).saveHttpLog("7", "12:00 GAME OVER");
         for (int i = 0; i < 500 && server.logs.isEmpty(); i++) {
             Thread.sleep(10);
         }

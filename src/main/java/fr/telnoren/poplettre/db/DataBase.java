@@ -44,7 +44,7 @@ abstract public class DataBase {
 
         float getString(int columnIndex);
 
-        int getColumnIndex(String phase);
+        int getColumnIndex(String columnName);
 
         boolean isEmpty();
     }

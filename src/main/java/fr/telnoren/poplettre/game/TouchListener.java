@@ -79,7 +79,7 @@ public class TouchListener {
         }
     }
 
-    public void setGame(GameScreen myGdxGame) {
-        this.game = myGdxGame;
+    public void setGame(GameScreen game) {
+        this.game = game;
     }
 }

@@ -15,7 +15,7 @@ public abstract class Preference {
 
 	public abstract void startSettingsActivity();
 
-	public abstract void savePref(String key, String pref);
+	public abstract void savePref(String key, String value);
 
 	public abstract String getPref(String key);
 	
@@ -33,11 +33,11 @@ public abstract class Preference {
 	
 	public abstract void startNosJeuxActivity();
 
-	public abstract void openPlaystore(String url);
+	public abstract void openPlaystore(String appPackageName);
 
-	public abstract void saveScore(int score, boolean isGold, String theme, int dico, String version);
+	public abstract void saveScore(int nbEtoile, boolean isNewRecord, String idUser, int score, String appname);
 
-	public abstract void saveGame(Lettre[][] choixLettre2d, DataGame dataGame);
+	public abstract void saveGame(Lettre[][] tabLettre, DataGame dataGame);
 
 	public abstract void showGameScreenInTaskList(boolean showGame);
 
@@ -45,9 +45,9 @@ public abstract class Preference {
 
 	public abstract void getHTTPNewUser(GameScreen gameScreen);
 
-	public abstract void saveHtttpLog(String url, String errorHttp);
+	public abstract void saveHttpLog(String idUser, String errorLog);
 	
-	public abstract void loadGame(GameScreen gameScreen, Lettre[][] choixLettre2d, DataGame dataGame);
+	public abstract void loadGame(GameScreen gameScreen, Lettre[][] tabLettre, DataGame dataGame);
 	
 	/**
 	 * With show false this only refreshes the interstitial. MenuScreen passes true and itself, and

@@ -834,7 +834,7 @@ public class GameScreen implements Screen {
 		UtilGame.log("========= END GAME / GAME OVER ==========");
 		isGameEnd = true;
 		game.playSoundGameOver();
-		preference.saveHtttpLog(idUser,GameScreen.log);
+		preference.saveHttpLog(idUser,GameScreen.log);
 		// The log is cleared after it is sent so the next game starts a fresh one.
 		GameScreen.log = "";
 		preference.deleteGame();
@@ -884,17 +884,17 @@ public class GameScreen implements Screen {
     }
 
     public void cleanListBulleTxt() {
-    	List<BulleTxt> listToRemoue = new ArrayList<BulleTxt>();
+    	List<BulleTxt> listToRemove = new ArrayList<BulleTxt>();
     	// Removal is deferred to removeAll because a CopyOnWriteArrayList iterator does not
     	// support remove().
     	for (Iterator<BulleTxt> i = listBulleTxt.iterator();i.hasNext();) {
     		BulleTxt b = i.next();
     		if (!b.isAlive()) {
     			b.dispose();
-    			listToRemoue.add(b);
+    			listToRemove.add(b);
     		}
     	}
-		listBulleTxt.removeAll(listToRemoue);
+		listBulleTxt.removeAll(listToRemove);
     }
     
 }

@@ -31,7 +31,7 @@ public class ModifierDecaleXLettre extends ModifierLettre {
         if (!isRunning) return;
         float dx = velocity * deltaTime;
 
-        Gdx.app.log("NewPopLettre", "ModifierDecaleYLettre() process " + e + " " + fromX + "->" + toX + " x=" + e.x + "+" + dx
+        Gdx.app.log("NewPopLettre", "ModifierDecaleXLettre() process " + e + " " + fromX + "->" + toX + " x=" + e.x + "+" + dx
                 + " deltaTime=" + deltaTime + " velocity=" + velocity);
 
         // An overshooting step is replaced by the exact target. No fall is applied on that final
