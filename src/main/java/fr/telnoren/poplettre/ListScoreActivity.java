@@ -40,7 +40,7 @@ public class ListScoreActivity extends MyBasicActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list_score);		
-		ListView listView = (ListView) findViewById(R.id.listView);
+		ListView listView = findViewById(R.id.listView);
 	    adapter = new ScoreAdapter(this, game, listScore);
 	    listView.setAdapter(adapter);
 
@@ -73,17 +73,17 @@ public class ListScoreActivity extends MyBasicActivity {
 		bt.setTextColor(Color.WHITE);
    		// The two buttons that were not clicked are reset to white with black text.
    		if(v.getId()!=R.id.buttonWeek){
-			Button btWeek = (Button)findViewById(R.id.buttonWeek);
+			Button btWeek = findViewById(R.id.buttonWeek);
 			setBackgroundDrawable(btWeek, R.drawable.bg_halfroundcorner_white);
 		    btWeek.setTextColor(Color.BLACK);
    		}
 		if(v.getId()!=R.id.buttonMonth){
-			Button btMonth = (Button)findViewById(R.id.buttonMonth);
+			Button btMonth = findViewById(R.id.buttonMonth);
 			setBackgroundDrawable(btMonth, R.drawable.bg_halfroundcorner_white);
 		    btMonth.setTextColor(Color.BLACK);
 		}
 		if(v.getId()!=R.id.buttonAll){
-			Button btAll = (Button)findViewById(R.id.buttonAll);
+			Button btAll = findViewById(R.id.buttonAll);
 			setBackgroundDrawable(btAll, R.drawable.bg_halfroundcorner_white);
 		    btAll.setTextColor(Color.BLACK);
 		}
@@ -109,7 +109,7 @@ public class ListScoreActivity extends MyBasicActivity {
 			listScore.clear();
 			adapter.notifyDataSetChanged();
 			
-			ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBar);
+			ProgressBar progressBar = findViewById(R.id.progressBar);
 	        progressBar.setVisibility(View.VISIBLE);    
 		}
 		
@@ -142,7 +142,7 @@ public class ListScoreActivity extends MyBasicActivity {
 
 		@Override
 		protected void onPostExecute(List<Score> list) {
-	        ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBar);
+	        ProgressBar progressBar = findViewById(R.id.progressBar);
 	        progressBar.setVisibility(View.GONE);    
 
 	        listScore.clear();
@@ -182,7 +182,7 @@ public class ListScoreActivity extends MyBasicActivity {
 			}
 			adapter.notifyDataSetChanged();
 			if(selectedPosition>=0){
-				ListView listView = (ListView) findViewById(R.id.listView);
+				ListView listView = findViewById(R.id.listView);
 				// Scrolls to five rows above the selection, clamped at 0; e.g. row 12 becomes 7,
 				// and row 3 becomes 0.
 				selectedPosition = selectedPosition-5>=0?selectedPosition-5:0;

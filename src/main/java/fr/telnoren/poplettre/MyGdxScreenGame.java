@@ -67,7 +67,7 @@ public class MyGdxScreenGame extends Game {
     public int getLettreWidth() {
         // Letter size over 90% of the screen width, less 5% spacing. Example: width 1080 gives
         // 1080*0.9/7*0.95 = 131.9, truncated to 131.
-        int lettreWidth = (int)(Gdx.graphics.getWidth() * WIDTH_PERCENT / (float) PLATEAU_COLS * (1f - LETTER_SPACE_PERCENT));
+        int lettreWidth = (int)(Gdx.graphics.getWidth() * WIDTH_PERCENT / PLATEAU_COLS * (1f - LETTER_SPACE_PERCENT));
         return lettreWidth;
     }
     // calcul générique, ne pas utiliser les directement par les class screens pour rester générique
@@ -75,7 +75,7 @@ public class MyGdxScreenGame extends Game {
         // Spreads what is left of the 90% width over 8 gaps (both edges plus 6 between columns).
         // Example: (972 - 131*7) / 8 = 55/8, truncated to 6.
         int lettreSpace = (int)((Gdx.graphics.getWidth() * WIDTH_PERCENT -
-                getLettreWidth() * PLATEAU_COLS) / (float) (PLATEAU_COLS+1));
+                getLettreWidth() * PLATEAU_COLS) / (PLATEAU_COLS+1));
         return lettreSpace;
     }
 

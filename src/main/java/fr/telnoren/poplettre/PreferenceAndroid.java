@@ -388,7 +388,7 @@ public class PreferenceAndroid extends Preference {
 
 		// An already loaded ad is shown at once when requested. No new request is made while one
 		// is held.
-		if (mInterstitialAd1 != null & showAfterLoad) {
+		if (mInterstitialAd1 != null && showAfterLoad) {
 			mInterstitialAd1.show((AndroidApplication)context);
 		}
 
@@ -404,7 +404,7 @@ public class PreferenceAndroid extends Preference {
 					public void onAdLoaded(InterstitialAd interstitialAd) {
 						// The ad is kept so a later call can show it without loading again.
 						mInterstitialAd1 = interstitialAd;
-						logd("InterstitialAdLoadCallback() onAdLoaded mInterstitialAd1=" + String.valueOf(mInterstitialAd1));
+						logd("InterstitialAdLoadCallback() onAdLoaded mInterstitialAd1=" + mInterstitialAd1);
 
 						mInterstitialAd1.setFullScreenContentCallback(
 								new FullScreenContentCallback() {

@@ -84,16 +84,16 @@ public class ScoreAdapter extends BaseAdapter {
 		}
 		vi.setBackgroundColor(Color.parseColor(couleur));
 
-		TextView txtViewNo = (TextView) vi.findViewById(R.id.txtViewNo);
-		TextView txtViewName = (TextView) vi.findViewById(R.id.txtViewName);
-		TextView txtViewScore = (TextView) vi.findViewById(R.id.txtViewScore);
+		TextView txtViewNo = vi.findViewById(R.id.txtViewNo);
+		TextView txtViewName = vi.findViewById(R.id.txtViewName);
+		TextView txtViewScore = vi.findViewById(R.id.txtViewScore);
 
 		Score sc = data.get(position);
 		// A rank of zero or less leaves the cell empty, and so does a score of zero or less, so
 		// such entries show blank cells.
-		txtViewNo.setText(sc.getNo() > 0 ? sc.getNo() + "" : "" + "");
+		txtViewNo.setText(sc.getNo() > 0 ? sc.getNo() + "" : "");
 		txtViewName.setText(sc.getName());
-		txtViewScore.setText(sc.getScore() > 0 ? sc.getScore() + "" : "" + "");
+		txtViewScore.setText(sc.getScore() > 0 ? sc.getScore() + "" : "");
 
 
 		return vi;

@@ -23,7 +23,6 @@ import fr.telnoren.poplettre.util.ModifierDecaleYLettre;
 import fr.telnoren.poplettre.util.ModifierLettre;
 import fr.telnoren.poplettre.util.UtilLang;
 
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -130,7 +129,7 @@ public class GameScreen implements Screen {
 		
 		// The grid has one more row than the board (lines+1), so row index plateau.lines is a
 		// valid cell. render and the word scans only read rows below plateau.lines.
-		tabLettre = (Lettre[][]) Array.newInstance(Lettre.class, plateau.cols,plateau.lines+1);
+		tabLettre = new Lettre[plateau.cols][plateau.lines+1];
 
 		UtilGame.log("GameScreen() 3");
 		loadGame();

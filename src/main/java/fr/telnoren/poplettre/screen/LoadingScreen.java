@@ -157,7 +157,7 @@ public class LoadingScreen  implements Screen {
 	}
 
 	public void displayBottomCenterTxt(String txt) {
-		final com.badlogic.gdx.graphics.g2d.GlyphLayout layoutFont = new GlyphLayout(font, txt);
+		final GlyphLayout layoutFont = new GlyphLayout(font, txt);
 		fontx = (int) ((Gdx.graphics.getWidth() - layoutFont.width)/2f);
 		// Text sits just below height/4, the bar's y position.
 		fonty = (int) (Gdx.graphics.getHeight()/4 - layoutFont.height);

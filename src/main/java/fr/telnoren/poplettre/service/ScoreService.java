@@ -77,11 +77,11 @@ public class ScoreService {
         Element e = (Element) doc.getElementsByTagName("position").item(0);
 
         NodeList nodesAll = e.getElementsByTagName("all");
-        map.put("all", Integer.parseInt(((Element) nodesAll.item(0)).getTextContent()));
+        map.put("all", Integer.parseInt(nodesAll.item(0).getTextContent()));
         NodeList nodesMonth = e.getElementsByTagName("month");
-        map.put("month", Integer.parseInt(((Element) nodesMonth.item(0)).getTextContent()));
+        map.put("month", Integer.parseInt(nodesMonth.item(0).getTextContent()));
         NodeList nodesWeek = e.getElementsByTagName("week");
-        map.put("week", Integer.parseInt(((Element) nodesWeek.item(0)).getTextContent()));
+        map.put("week", Integer.parseInt(nodesWeek.item(0).getTextContent()));
 
 
         return map;
