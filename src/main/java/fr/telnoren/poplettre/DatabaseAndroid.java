@@ -65,8 +65,7 @@ public class DatabaseAndroid extends DataBase {
 
     public DataBase.Result query(String sql)
     {
-    	ResultAndroid result = new ResultAndroid(database.rawQuery(sql, null));
-        return result;
+    	return new ResultAndroid(database.rawQuery(sql, null));
     }
     
     /**
@@ -102,8 +101,7 @@ public class DatabaseAndroid extends DataBase {
         if (c.getCount() == 0)
             return null;
         c.moveToFirst();
-        String mot = c.getString(0);
-        return mot;
+        return c.getString(0);
     }
     
     public void test(){

@@ -45,8 +45,7 @@ public class ListScoreActivity extends MyBasicActivity {
 	    listView.setAdapter(adapter);
 
         overrideFonts(getWindow().getDecorView().findViewById(android.R.id.content));
-        DownloadListScoreTask downloadListScoreTask = new DownloadListScoreTask(ListScoreActivity.this);
-        downloadListScoreTask.execute(nbDay, game);
+        new DownloadListScoreTask(ListScoreActivity.this).execute(nbDay, game);
     }
 
 	@SuppressWarnings("deprecation")
@@ -88,8 +87,7 @@ public class ListScoreActivity extends MyBasicActivity {
 		    btAll.setTextColor(Color.BLACK);
 		}
         // An AsyncTask can execute only once, so each click creates a new task.
-        DownloadListScoreTask downloadListScoreTask = new DownloadListScoreTask(ListScoreActivity.this);
-        downloadListScoreTask.execute(nbDay, game);
+        new DownloadListScoreTask(ListScoreActivity.this).execute(nbDay, game);
 	}
 
 	class DownloadListScoreTask extends AsyncTask<String, Void, List<Score>> {

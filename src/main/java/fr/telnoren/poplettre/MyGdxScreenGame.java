@@ -67,16 +67,14 @@ public class MyGdxScreenGame extends Game {
     public int getLettreWidth() {
         // Letter size over 90% of the screen width, less 5% spacing. Example: width 1080 gives
         // 1080*0.9/7*0.95 = 131.9, truncated to 131.
-        int lettreWidth = (int)(Gdx.graphics.getWidth() * WIDTH_PERCENT / PLATEAU_COLS * (1f - LETTER_SPACE_PERCENT));
-        return lettreWidth;
+        return (int)(Gdx.graphics.getWidth() * WIDTH_PERCENT / PLATEAU_COLS * (1f - LETTER_SPACE_PERCENT));
     }
     // calcul générique, ne pas utiliser les directement par les class screens pour rester générique
     public int getLettreSpace() {
         // Spreads what is left of the 90% width over 8 gaps (both edges plus 6 between columns).
         // Example: (972 - 131*7) / 8 = 55/8, truncated to 6.
-        int lettreSpace = (int)((Gdx.graphics.getWidth() * WIDTH_PERCENT -
+        return (int)((Gdx.graphics.getWidth() * WIDTH_PERCENT -
                 getLettreWidth() * PLATEAU_COLS) / (PLATEAU_COLS+1));
-        return lettreSpace;
     }
 
     public void updatePreferences()
@@ -213,19 +211,16 @@ public class MyGdxScreenGame extends Game {
 
     public BitmapFont getAssetFont(String nom) {
         UtilGame.log("MyGdxScreenGame.getAssetFont() nom=" + nom);
-        BitmapFont f =  assetManager.get(nom, BitmapFont.class);
-        return f;
+        return assetManager.get(nom, BitmapFont.class);
     }
     /**
      * The asset must already be loaded; libGDX's AssetManager.get() throws otherwise.
      */
     public Texture getAsset(String nom) {
-        Texture t =  assetManager.get(nom);
-        return t;
+        return assetManager.get(nom);
     }
     public Music getAssetMusic(String nom) {
-        Music t =  assetManager.get(nom, Music.class);
-        return t;
+        return assetManager.get(nom, Music.class);
     }
 
     public void playSoundExplose(int nb) {

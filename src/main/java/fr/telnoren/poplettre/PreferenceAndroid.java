@@ -153,25 +153,21 @@ public class PreferenceAndroid extends Preference {
 	@Override
 	public String getLog() {
 		UtilGame.log("getLog()");
-		String log = PreferenceManager.getDefaultSharedPreferences(this.context).getString("log","");
-		return log;
+		return PreferenceManager.getDefaultSharedPreferences(this.context).getString("log","");
 	}
 	
 	@Override
 	public void deleteGame() {
 		UtilGame.log("deleteGame()");
 		SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this.context).edit();
-		JSONObject jso = new JSONObject();
-		String json = jso.toString();
-		editor.putString("saveGame", json);
+		editor.putString("saveGame", new JSONObject().toString());
 		editor.commit();
 	}
 	
 	private int loadHighScore() {
 		// The high score is stored as text. A missing key reads as "0", which is 0.
 		String highScore = PreferenceManager.getDefaultSharedPreferences(this.context).getString("highScore","0");
-		int hs = Integer.parseInt(highScore);
-		return hs;
+		return Integer.parseInt(highScore);
 	}
 	
 	@Override
@@ -275,16 +271,14 @@ public class PreferenceAndroid extends Preference {
 	public String getPref(String key) {
 		logd("getPref() key="+key);
 		// A missing key returns an empty string, never null.
-		String value = PreferenceManager.getDefaultSharedPreferences(this.context).getString(key,"");
-		return value;
+		return PreferenceManager.getDefaultSharedPreferences(this.context).getString(key,"");
 	}
 	
 	@Override
 	public Boolean getBoolPref(String key) {
 		logd("getBoolPref() key="+key);
 		// A missing key reads as true, so boolean settings start enabled.
-		Boolean value = PreferenceManager.getDefaultSharedPreferences(this.context).getBoolean(key,true);
-		return value;
+		return PreferenceManager.getDefaultSharedPreferences(this.context).getBoolean(key,true);
 	}
 
 	@Override

@@ -125,8 +125,7 @@ public class Lettre extends GameObject {
     public void moveX(int deltax) {
         Gdx.app.log("NewPopLettre", "moveX x=" + x + " deltax=" + deltax);
         // The shift is animated over 0.25 s. Setting a new modifier replaces any running one.
-        ModifierDecaleXLettre mdf = new ModifierDecaleXLettre(x, x + deltax, 0.25f);
-        setModifier(mdf);
+        setModifier(new ModifierDecaleXLettre(x, x + deltax, 0.25f));
     }
 
     public void moveUp() {

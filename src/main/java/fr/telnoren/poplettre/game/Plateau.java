@@ -72,15 +72,13 @@ public class Plateau extends GameObject {
         // The extra lettreWidth shifts the line boundaries by one tile. Points off the board can
         // give an index outside 0..lines-1.
         float r = ((float) (py - y + lettreWidth) / height);
-        int l = lines - (int) (lines * r);
-        return l;
+        return lines - (int) (lines * r);
     }
 
     public int getCol(int px) {
         // The cast truncates toward zero, so points up to one column left of the board also map to
         // column 0.
         float r = ((float) (px - x) / width);
-        int c = (int) (cols * r);
-        return c;
+        return (int) (cols * r);
     }
 }

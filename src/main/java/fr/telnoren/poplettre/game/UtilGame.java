@@ -66,8 +66,7 @@ public class UtilGame {
 		// One entry per letter, 'a' to 'z' in order, read from the "freq_dico_<letter>" strings as
 		// "letter,frequency,score".
 		for(char alphabet = 'a'; alphabet <= 'z'; alphabet++) {
-			String s = utilLang.getString("freq_dico_"+alphabet);
-			list.add(s);
+			list.add(utilLang.getString("freq_dico_"+alphabet));
 		}
 		return list;
 	}
@@ -117,8 +116,7 @@ public class UtilGame {
 	public int getLettreScore(String lettre) {
 		// The score is the third comma field; a string with fewer fields throws
 		// ArrayIndexOutOfBoundsException.
-		String l = utilLang.getString("freq_dico_"+lettre).split(",")[2].trim();
-		return Integer.parseInt(l);
+		return Integer.parseInt(utilLang.getString("freq_dico_"+lettre).split(",")[2].trim());
 	}
 	
 	

@@ -20,7 +20,6 @@ import fr.telnoren.poplettre.preference.Theme;
 import fr.telnoren.poplettre.test.TestGame;
 import fr.telnoren.poplettre.util.ModifierDecaleQueue;
 import fr.telnoren.poplettre.util.ModifierDecaleYLettre;
-import fr.telnoren.poplettre.util.ModifierLettre;
 import fr.telnoren.poplettre.util.UtilLang;
 
 import java.util.ArrayList;
@@ -506,8 +505,7 @@ public class GameScreen implements Screen {
     			addLettreDecalage(e);
     			int toY = e.y + (plateau.lettreWidth + plateau.lettreSpace) * nbPopDecale;
     			UtilGame.log("decaleColonne() "+e+" nbPopDecale="+nbPopDecale);
-				ModifierLettre modifier = new ModifierDecaleYLettre(e,e.y,toY, plateau.lettreWidth*3.0f);
-				e.setModifier(modifier);
+				e.setModifier(new ModifierDecaleYLettre(e,e.y,toY, plateau.lettreWidth*3.0f));
 				
     		}
     	}
@@ -528,8 +526,7 @@ public class GameScreen implements Screen {
     public boolean removeLettreDecalage(Lettre p) {
     	listLettreDecalage.remove(p);
     	UtilGame.log("Game.removeLettreDecalage() "+p+" listLettreDecalage.size="+listLettreDecalage.size()+" "+utilGame.getDateMs());
-    	boolean empty = listLettreDecalage.isEmpty();
-    	return empty;
+    	return listLettreDecalage.isEmpty();
     }
     
     
@@ -765,8 +762,7 @@ public class GameScreen implements Screen {
 		touchListener.setCurrentLettre(plateau,currentLettre);
 
 		for (Lettre lq: listQueue) {
-		    ModifierDecaleQueue mdf = new ModifierDecaleQueue(lq,lq.x,lq.x - plateau.lettreWidth - plateau.lettreSpace, plateau.lettreWidth*3.0f);
-		    lq.setModifier(mdf);
+		    lq.setModifier(new ModifierDecaleQueue(lq,lq.x,lq.x - plateau.lettreWidth - plateau.lettreSpace, plateau.lettreWidth*3.0f));
 		}
 		
     }
@@ -823,8 +819,7 @@ public class GameScreen implements Screen {
 
 		Random r = new Random();
 		int no = r.nextInt(listLettre.size());
-		String lt = listLettre.get(no).toUpperCase();
-		return lt;
+		return listLettre.get(no).toUpperCase();
 
     }
 

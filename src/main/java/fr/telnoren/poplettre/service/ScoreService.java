@@ -113,8 +113,7 @@ public class ScoreService {
                 try {
                     Date dt = dateFormat.parse(sdt);
 
-                    Score sc = new Score(no, name, score, dt);
-                    list.add(sc);
+                    list.add(new Score(no, name, score, dt));
                 } catch (ParseException e) {
                     UtilGame.log("ScoreService.getListScore() Erreur "+e.getMessage());
                 }
