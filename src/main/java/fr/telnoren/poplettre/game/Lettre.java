@@ -89,7 +89,7 @@ public class Lettre extends GameObject {
                 velocityY = 0;
                 isActive = false;
                 // Landing always scores 10, even when it ends the game.
-                game.addToScore(10);
+                game.addToScore(game.SCORE_POP);
                 if (game.isGameFinished(c, l)) {
                     game.setEndGame();
                 } else {

@@ -36,8 +36,8 @@ public class Plateau extends GameObject {
         this.lines = lines;
         // Tiles take 95% of one column's share of 90% of the width, and the gaps split the rest
         // over cols + 1. For 1000 px and 10 columns: tile 85, gap (900 - 850) / 11 = 4.
-        lettreWidth = (int) (Gdx.graphics.getWidth() * 0.9f / cols * 0.95f);  // 90% de l'ecran
-        lettreSpace = (int) ((Gdx.graphics.getWidth() * 0.9f - lettreWidth * cols) / (cols + 1));
+        lettreWidth = (int) (Gdx.graphics.getWidth() * game.game.WIDTH_PERCENT / cols * (1f - game.game.LETTER_SPACE_PERCENT));  // 90% de l'ecran
+        lettreSpace = (int) ((Gdx.graphics.getWidth() * game.game.WIDTH_PERCENT - lettreWidth * cols) / (cols + 1));
         UtilGame.log("Plateau() lettreWidth=" + lettreWidth + " lettreSpace=" + lettreSpace);
 
         // No gap after the last tile: 10 * 89 - 4 = 886.
@@ -46,7 +46,7 @@ public class Plateau extends GameObject {
         // Centering uses (tile + gap) * cols, which includes one trailing gap: (1000 - 890) / 2 =
         // 55.
         x = (Gdx.graphics.getWidth() - (lettreWidth + lettreSpace) * cols) / 2;
-        bord = (int) (Gdx.graphics.getWidth() * 0.02f);
+        bord = (int) (Gdx.graphics.getWidth() * game.game.CONTOUR_PERCENT);
         // Replaces the field default of 100 with 1.5 tile widths above the bottom.
         y = lettreWidth * 15 / 10; // force position en bas
     }

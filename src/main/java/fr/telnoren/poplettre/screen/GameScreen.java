@@ -116,7 +116,7 @@ public class GameScreen implements Screen {
 		listLettre = utilGame.initTirageListLettre();
 		UtilGame.log("GameScreen() A");
 		background = new Background(this);
-		plateau = new Plateau(this,7,7);
+		plateau = new Plateau(this,game.PLATEAU_COLS,game.PLATEAU_LINES);
 		UtilGame.log("GameScreen() 0");
 		buttonPause = new ButtonPause(this,"1.5");
 		UtilGame.log("GameScreen() 1");
